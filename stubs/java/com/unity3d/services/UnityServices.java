@@ -1,0 +1,6 @@
+// Stand-in for Unity Ads' services (see UnityMonetization).
+package com.unity3d.services;
+
+public class UnityServices {
+    public enum UnityServicesError { INIT_SANITY_CHECK_FAIL, INVALID_ARGUMENT }
+}
