@@ -23,6 +23,9 @@ import okio.Buffer;
 public class DataServer {
     private static final String[] PROPERTIES = {"https.proxyHost", "https.proxyPort",
             "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+    // One certificate for every start, as the trust store may be read only once.
+    private static final HeldCertificate CERTIFICATE =
+            new HeldCertificate.Builder().addSubjectAlternativeName("data.example").build();
     private final MockWebServer server = new MockWebServer();
 
     public DataServer(final File folder) {
@@ -46,12 +49,11 @@ public class DataServer {
     }
 
     public void start() throws Exception {
-        HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("data.example").build();
-        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), true);
+        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(CERTIFICATE).build().sslSocketFactory(), true);
         server.start();
         KeyStore trusted = KeyStore.getInstance("PKCS12");
         trusted.load(null, null);
-        trusted.setCertificateEntry("data.example", certificate.certificate());
+        trusted.setCertificateEntry("data.example", CERTIFICATE.certificate());
         File store = File.createTempFile("data.example", ".p12");
         store.deleteOnExit();
         try (OutputStream out = new FileOutputStream(store)) {
