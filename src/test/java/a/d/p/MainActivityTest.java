@@ -11,6 +11,9 @@ import a.d.r.o.kk.AniData;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -89,6 +92,11 @@ public class MainActivityTest {
         nav.getMenu().performIdentifierAction(R.id.nav_rateus, 0);
         assertEquals("market://details?id=wallpaper.fullhd4k.anime",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true); // no store app: the listing opens over https
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=wallpaper.fullhd4k.anime"));
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
+        nav.getMenu().performIdentifierAction(R.id.nav_rateus, 0);
+        assertEquals(web.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
         nav.getMenu().performIdentifierAction(R.id.nav_privacy, 0);
         shadowOf(Looper.getMainLooper()).idle();
         PrivacyDialog privacy = (PrivacyDialog) activity.getFragmentManager().findFragmentByTag("privacy");
