@@ -2,5 +2,5 @@
 package com.unity3d.services;
 
 public class UnityServices {
-    public enum UnityServicesError { INIT_SANITY_CHECK_FAIL, INVALID_ARGUMENT }
+    public enum UnityServicesError {}
 }

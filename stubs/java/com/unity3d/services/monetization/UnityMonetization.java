@@ -14,7 +14,7 @@ import java.util.Map;
 public class UnityMonetization {
     public static final Map<String, UnityAds.FinishState> READY = new HashMap<>();
 
-    public enum PlacementContentState { READY, NOT_AVAILABLE }
+    public enum PlacementContentState {}
 
     public static void initialize(Activity activity, String gameId, IUnityMonetizationListener listener, boolean testMode) {
     }

@@ -30,7 +30,7 @@ public class GridFragment extends Fragment {
                 ImageView image = (ImageView) convertView;
                 if (image == null) {
                     image = new ImageView(getContext());
-                    // Cells are a third of the screen wide and half of it high, like a phone screen.
+                    // Cells are a third of the screen wide and half of it high: portrait, as wallpapers are.
                     image.setLayoutParams(new AbsListView.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, MainActivity.SCREEN_WIDTH / 2));
                     image.setScaleType(ImageView.ScaleType.CENTER_CROP);
