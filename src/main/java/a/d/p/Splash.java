@@ -17,6 +17,7 @@ import android.view.WindowManager;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -112,6 +113,7 @@ public class Splash extends Activity {
 
 
     public final class LoadConfigAsyntax extends AsyncTask<Void, Void, Void> {
+        private boolean failed;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -120,9 +122,11 @@ public class Splash extends Activity {
             try (Response response = client.newCall(request).execute()) {
                 if (response.isSuccessful()) {
                     String res = response.body().string();
-                    // An empty body leaves App.aniData unchanged.
+                    // An empty body, or one without the category list, leaves App.aniData unchanged.
                     if (res != null && !res.isEmpty()) {
-                        App.aniData = gson.fromJson(res, AniData.class);
+                        AniData data = gson.fromJson(res, AniData.class);
+                        if (data == null || data.d == null) return null;
+                        App.aniData = data;
                         // Shuffle the image list of every category
                         for (AniData.D d : App.aniData.d) {
                             if (d != null && d.d != null && d.d.length > 0) {
@@ -137,19 +141,23 @@ public class Splash extends Activity {
                         }
                     }
                 }
-            } catch (IOException e) {
-                // Network errors are only logged. onPostExecute still opens MainActivity, which
-                // builds no tabs if App.aniData is null.
+            } catch (JsonParseException e) {
+                // A body that is not the list is only logged, as an empty one is ignored.
                 e.printStackTrace();
+            } catch (IOException e) {
+                // Network errors are logged, and onPostExecute asks to retry as when offline.
+                e.printStackTrace();
+                failed = true;
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            // Runs on the UI thread after the download, whether it succeeded or not. finish()
-            // keeps the splash out of the back stack.
-            startMainActivity();
+            // Runs on the UI thread after the download. Unless it failed, MainActivity opens, and
+            // finish() keeps the splash out of the back stack.
+            if (failed) showAlertDialog();
+            else startMainActivity();
         }
     }
 }

@@ -25,6 +25,7 @@ import example.data.DataServer;
 
 import java.io.File;
 import java.io.FileReader;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -80,12 +81,14 @@ public class SplashTest {
     }
 
     @Test
-    public void anEmptyOrFailedDownloadStillOpensMain() throws Exception {
+    public void anEmptyBadOrFailedDownloadStillOpensMain() throws Exception {
         File list = new File(folder.newFolder("animebg"), "list.json");
-        list.createNewFile();
         AniData before = App.aniData = new AniData();
-        startWhileServing(folder.getRoot());
-        assertSame(before, App.aniData);
+        for (String body : new String[] {"", "not json", "{}"}) {
+            Files.write(list.toPath(), body.getBytes());
+            startWhileServing(folder.getRoot());
+            assertSame(before, App.aniData);
+        }
         list.delete(); // now a 404
         startWhileServing(folder.getRoot());
         assertSame(before, App.aniData);
