@@ -49,7 +49,7 @@ public class Splash extends Activity {
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // FLAG_LAYOUT_NO_LIMITS lets the splash draw under the system bars. It is applied only on
         // API 19 and up.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         Fabric.with(this, new Crashlytics());
