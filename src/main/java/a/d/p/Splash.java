@@ -108,11 +108,11 @@ public class Splash extends Activity {
     public void checkAndNotiDialog() {
         if (!isNetworkConnected()) {
             showAlertDialog();
-        } else new LoadConfigAsyntax().execute();
+        } else new LoadConfigAsyncTask().execute();
     }
 
 
-    public final class LoadConfigAsyntax extends AsyncTask<Void, Void, Void> {
+    public final class LoadConfigAsyncTask extends AsyncTask<Void, Void, Void> {
         private boolean failed;
 
         @Override
