@@ -165,14 +165,14 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         // With no data from Splash, the pager gets no tabs.
         if (App.aniData != null) {
             int pos = 0;
-            for (AniData.D d : App.aniData.d) {
+            for (AniData.Category category : App.aniData.d) {
                 GridFragment fragment = new GridFragment();
                 Bundle args = new Bundle();
                 // Each fragment's pos is its index in App.aniData.d. The tab title is that entry's
                 // name.
                 args.putInt("pos", pos++);
                 fragment.setArguments(args);
-                adapterAllListFragments.addFragment(fragment, d.name);
+                adapterAllListFragments.addFragment(fragment, category.name);
             }
         }
         pager.setAdapter(adapterAllListFragments);

@@ -128,15 +128,15 @@ public class Splash extends Activity {
                         if (data == null || data.d == null) return null;
                         App.aniData = data;
                         // Shuffle the image list of every category
-                        for (AniData.D d : App.aniData.d) {
-                            if (d != null && d.d != null && d.d.length > 0) {
-                                // Arrays.asList is backed by d.d, so the shuffle reorders it in
-                                // place. The copy back keeps that order.
-                                List<String> lis = Arrays.asList(d.d);
+                        for (AniData.Category category : App.aniData.d) {
+                            if (category != null && category.d != null && category.d.length > 0) {
+                                // Arrays.asList is backed by category.d, so the shuffle reorders it
+                                // in place. The copy back keeps that order.
+                                List<String> lis = Arrays.asList(category.d);
                                 // Each category's images come in a new random order on every
                                 // launch.
                                 Collections.shuffle(lis);
-                                d.d = lis.toArray(new String[lis.size()]);
+                                category.d = lis.toArray(new String[lis.size()]);
                             }
                         }
                     }
